@@ -1,6 +1,6 @@
 package app.api;
 
-import com.alibaba.fastjson.util.IOUtils;
+import app.IOUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;

@@ -1,6 +1,6 @@
 package app.api;
 
-import com.alibaba.fastjson.util.IOUtils;
+import app.IOUtils;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.PostRequest;
 

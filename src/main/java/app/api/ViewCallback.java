@@ -3,7 +3,7 @@ package app.api;
 import android.view.View;
 import android.widget.Button;
 
-import com.alibaba.fastjson.util.IOUtils;
+import app.IOUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 

@@ -22,7 +22,7 @@ import app.StringCipher;
 import app.api.AppState;
 import app.AppConfig;
 import app.PrefKeys;
-import app.util.Prefs;
+import app.storage.Prefs;
 import app.ui.BaseFragment;
 
 import com.rmdigital.uniplay62.R;
@@ -74,7 +74,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public void handleLoginResult()
     {
         String errorMessage = "";
-        final int errorCode = Prefs.getInt(PrefKeys.errorCodeKey, -65535);
+        final int errorCode = Prefs.get(PrefKeys.userCode, -65535);
         switch (errorCode)
         {
             case -1:
@@ -94,7 +94,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 SopCast.nbs(++currentIndex);
                 try{
 
-                    JSONObject configScrambleVal  = new JSONObject(AppState.configJson);
+                    JSONObject configScrambleVal  = new JSONObject(AppState.configText);
                     JSONArray nestedArray0 = configScrambleVal.getJSONArray(String.valueOf(0));
                     int nestedArrayLength = nestedArray0.length();
 
@@ -226,9 +226,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 if (username.indexOf(StringCipher.decrypt(""))==-1) {
                     username = username + AppConfig.configT;
                 }
-                Prefs.putInt(PrefKeys.loginFlagKey, 1);
-                Prefs.putString(PrefKeys.usernameKey, username);
-                Prefs.putString(PrefKeys.passwordKey, password);
+                Prefs.put(PrefKeys.loginType, 1);
+                Prefs.put(PrefKeys.username, username);
+                Prefs.put(PrefKeys.password, password);
                 SopCast.handler.sendEmptyMessage(13);
             }
         } else if (id == usernameLoginButton.getId())
@@ -336,7 +336,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
         usernameLoginButton.setOnTouchListener(new ButtonTouchListener(this));
 
-        Prefs.getString(PrefKeys.usernameKey, "").replace(AppConfig.configT, "");
+        Prefs.get(PrefKeys.username, "").replace(AppConfig.configT, "");
         usernameEdit.setSelection( usernameEdit.getText().length() );
 
         updateLoginViewVisibility();
@@ -477,7 +477,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     {
         try
         {
-            JSONObject configScrambleVal  = new JSONObject(AppState.configJson);
+            JSONObject configScrambleVal  = new JSONObject(AppState.configText);
             JSONArray nestedArray0 = configScrambleVal.getJSONArray(String.valueOf(0));
             JSONArray nestedArray1 = nestedArray0.getJSONArray(0);
             AppConfig.configR = nestedArray1.getString(0);

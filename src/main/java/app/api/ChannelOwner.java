@@ -1,0 +1,24 @@
+package app.api;
+
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.request.PostRequest;
+
+import org.sopcast.android.SopCast;
+
+// Asks the service's channel URL for the channel list, or for the current channel's sources when lj is "1"
+public class ChannelOwner implements Runnable {
+    public final ChannelHolder holder;
+
+    public ChannelOwner(ChannelHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        PostRequest<String> pr = new PostRequest<>(AuthManager.getUrl(AuthManager.UrlType.CHANNEL));
+        if (SopCast.lj.equals("1")) {
+            pr.params("id", SopCast.currentChannel.id);
+        }
+        pr.tag(this).cacheMode(CacheMode.NO_CACHE).execute(new ChannelSourcesCallback(this));
+    }
+}
