@@ -39,6 +39,8 @@ public class MainScreen extends BaseFragment {
         sourceList = v.findViewById(R.id.source_list);
         confirmButton = v.findViewById(R.id.confirm_btn);
         instance = this;
+        // The screen shows its own loading view, as the login screen hides the activity's
+        SopCast.JJ.setVisibility(View.GONE);
         return v;
     }
 
