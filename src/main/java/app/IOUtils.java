@@ -6,6 +6,6 @@ public class IOUtils {
 
     // The key of the service's encoded answers
     public static String K() {
-        return "uniplay62";
+        return "answer-key";
     }
 }
