@@ -64,7 +64,7 @@ public class StubServer {
                         status = 403;
                         answer = "bad token";
                     } else if (form.containsKey("id")) {
-                        JSONObject channel = channel(form.get("id"));
+                        JSONObject channel = find("channels.json", "id", form.get("id"));
                         status = channel == null ? 404 : 200;
                         answer = channel == null ? "no such channel" : channel.getJSONArray("sources").toJSONString();
                     } else {
@@ -112,19 +112,11 @@ public class StubServer {
         return list.toJSONString();
     }
 
-    static JSONObject channel(String id) throws IOException {
-        for (Object c : JSON.parseArray(data("channels.json"))) {
-            if (id.equals(((JSONObject) c).getString("id"))) {
-                return (JSONObject) c;
-            }
-        }
-        return null;
-    }
-
-    static JSONObject user(String key, String value) throws IOException {
-        for (Object u : JSON.parseArray(data("users.json"))) {
-            if (value.equals(((JSONObject) u).getString(key))) {
-                return (JSONObject) u;
+    // The record of the data file whose key holds the value; null when none does
+    static JSONObject find(String file, String key, String value) throws IOException {
+        for (Object record : JSON.parseArray(data(file))) {
+            if (value.equals(((JSONObject) record).getString(key))) {
+                return (JSONObject) record;
             }
         }
         return null;
@@ -153,7 +145,7 @@ public class StubServer {
             if (name.isEmpty() || password == null || password.isEmpty()) {
                 return code(-2, "no input data");
             }
-            JSONObject user = user("name", name);
+            JSONObject user = find("users.json", "name", name);
             if (user == null) {
                 return code(-11, "unknown user");
             }
@@ -182,7 +174,7 @@ public class StubServer {
     }
 
     static String custom(String id) throws IOException {
-        JSONObject user = id == null ? null : user("id", id);
+        JSONObject user = id == null ? null : find("users.json", "id", id);
         JSONObject answer = new JSONObject();
         answer.put("code", user == null ? "-11" : "0");
         answer.put("reseller", user == null ? null : user.get("reseller"));
