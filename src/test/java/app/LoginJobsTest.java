@@ -58,6 +58,7 @@ public class LoginJobsTest {
         assertEquals(-2, AuthManager.authInfo.code);
         assertEquals(View.VISIBLE, LoginFragment.loginForm.getVisibility());
         assertTrue(f.userIcon.isShown() && f.deviceLoginButton.isShown() && !f.usernameLoginLayout.isShown());
+        assertTrue(f.deviceLoginButton.isFocused());
         assertTrue(LoginFragment.bannerLayout.getBackground() instanceof BitmapDrawable);
         assertTrue(LoginFragment.footerLayout.getBackground() instanceof BitmapDrawable);
         assertArrayEquals(new int[]{Color.parseColor("#1565C0"), Color.parseColor("#0D47A1"), Color.parseColor("#42A5F5")},

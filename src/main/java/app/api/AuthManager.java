@@ -59,7 +59,9 @@ public class AuthManager {
     public final void parseAuthInfo(String message) {
         try {
             authInfo = com.alibaba.fastjson.JSON.parseObject(message, AuthInfo.class);
-            Prefs.put(PrefKeys.userCode, authInfo.code);
+            if (authInfo != null) {
+                Prefs.put(PrefKeys.userCode, authInfo.code);
+            }
 
             if (authInfo == null || authInfo.service == null) {
                 SopCast.showMessageResource(R.string.noServiceInfo);
@@ -140,8 +142,6 @@ public class AuthManager {
                             Prefs.put(PrefKeys.password, str4);
                             doLogin = true;
                         }
-                    } else {
-                        doLogin = true;
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

@@ -68,6 +68,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         StringCipher.decrypt("");
         super.onResume();
         resumed = true;
+        updateLoginViewVisibility();
     }
 
     //Error handling after login
@@ -296,6 +297,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public void onDestroyView (){
 
         super.onDestroyView();
+        sharedSubmitButton = null;
+        footerLayout = null;
+        bannerLayout = loginForm = null;
 
     }
 
@@ -336,7 +340,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
         usernameLoginButton.setOnTouchListener(new ButtonTouchListener(this));
 
-        Prefs.get(PrefKeys.username, "").replace(AppConfig.configT, "");
+        usernameEdit.setText(Prefs.get(PrefKeys.username, "").replace(AppConfig.configT, ""));
         usernameEdit.setSelection( usernameEdit.getText().length() );
 
         updateLoginViewVisibility();
