@@ -72,8 +72,8 @@ public class AuthManager {
             } else if (AppConfig.customInfoEnabled && !AppConfig.customInfoUrl.equals("")) {
                 String url = AppConfig.customInfoUrl + "?id=" + authInfo.user.user_id;
                 String msg = prefsName + ": get custom user info: " + url;
-                PostRequest pr = new PostRequest<>(url).cacheKey(url);
-                pr = (PostRequest) pr.tag(this);
+                PostRequest<String> pr = new PostRequest<String>(url).cacheKey(url);
+                pr = pr.tag(this);
                 pr.execute(new CustomInfoCallback(this));
             } else {
                 SopCast.handler.sendEmptyMessage(15);
@@ -209,8 +209,8 @@ public class AuthManager {
 
 
         RegisterCallback rc = new RegisterCallback(this);
-        PostRequest pr = new PostRequest<>(DOWNLOAD_URL).params("did", did);
-        pr = (PostRequest) (pr.tag(this).cacheMode(CacheMode.NO_CACHE));
+        PostRequest<String> pr = new PostRequest<String>(DOWNLOAD_URL).params("did", did);
+        pr = pr.tag(this).cacheMode(CacheMode.NO_CACHE);
         pr.execute(rc);
 
     }

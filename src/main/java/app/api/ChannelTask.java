@@ -29,12 +29,12 @@ public class ChannelTask implements Runnable {
         Tracer.trace(AuthManager.state, 2);
         String url = buildUrl();
 
-        PostRequest pr = new PostRequest<>(url);
+        PostRequest<String> pr = new PostRequest<>(url);
         String header = InitCallback.headerName(0);
-        pr = (PostRequest) (pr.removeHeader(header));
-        pr = (PostRequest) (pr.headers(header, joinParams(SopCast.ia, SopCast.headerCodec, SopCast.dg)))
+        pr = pr.removeHeader(header);
+        pr = pr.headers(header, joinParams(SopCast.ia, SopCast.headerCodec, SopCast.dg))
                 .tag(this);
-        pr = (PostRequest) (pr.cacheMode(CacheMode.NO_CACHE));
+        pr = pr.cacheMode(CacheMode.NO_CACHE);
 
         ViewCallback callback = new ViewCallback(this);
         pr.execute(callback);

@@ -27,12 +27,12 @@ public class ConfigTask implements Runnable {
         Tracer.trace(AuthManager.state, 1);
         String url = buildUrl();
 
-        PostRequest pr = new PostRequest<>(url);
+        PostRequest<String> pr = new PostRequest<>(url);
         String header = InitCallback.headerName(0);
-        pr = (PostRequest) (pr.removeHeader(header));
-        pr = (PostRequest) (pr.headers(header, AppInfo.userAgent))
+        pr = pr.removeHeader(header);
+        pr = pr.headers(header, AppInfo.userAgent)
                 .tag(this);
-        pr = (PostRequest) (pr.cacheMode(CacheMode.NO_CACHE));
+        pr = pr.cacheMode(CacheMode.NO_CACHE);
 
         ConfigCallback callback = new ConfigCallback(this);
         pr.execute(callback);

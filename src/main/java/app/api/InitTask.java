@@ -19,12 +19,12 @@ public class InitTask implements Runnable {
         Tracer.trace(AuthManager.state, 0);
         String url = IOUtils.w;
 
-        PostRequest pr = new PostRequest<>(url);
+        PostRequest<String> pr = new PostRequest<>(url);
         String header = InitCallback.headerName(0);
-        pr = (PostRequest) (pr.removeHeader(header));
-        ((PostRequest) ((PostRequest) pr.headers(header, AppInfo.userAgent)
-                .tag(this))
-                .cacheMode(CacheMode.NO_CACHE))
+        pr = pr.removeHeader(header);
+        pr.headers(header, AppInfo.userAgent)
+                .tag(this)
+                .cacheMode(CacheMode.NO_CACHE)
                 .execute(new InitCallback(this));
     }
 }
