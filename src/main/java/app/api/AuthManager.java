@@ -71,7 +71,6 @@ public class AuthManager {
                 SopCast.handler.sendEmptyMessage(10);
             } else if (AppConfig.customInfoEnabled && !AppConfig.customInfoUrl.equals("")) {
                 String url = AppConfig.customInfoUrl + "?id=" + authInfo.user.user_id;
-                String msg = prefsName + ": get custom user info: " + url;
                 PostRequest<String> pr = new PostRequest<String>(url).cacheKey(url);
                 pr = pr.tag(this);
                 pr.execute(new CustomInfoCallback(this));
@@ -79,7 +78,6 @@ public class AuthManager {
                 SopCast.handler.sendEmptyMessage(15);
             }
         } catch (Exception e) {
-            String msg = prefsName + StringCipher.decrypt("");
             SopCast.showMessage("Parse user data error!", 0);
             SopCast.handler.sendEmptyMessage(10);
         }
@@ -101,7 +99,6 @@ public class AuthManager {
                 authInfo.service.website = customUserInfo.reseller.im;
             }
         } catch (Exception e) {
-            String str = prefsName + StringCipher.decrypt("");
         } finally {
             SopCast.handler.sendEmptyMessage(15);
         }
@@ -120,7 +117,6 @@ public class AuthManager {
 
         if (!doLogin) {
             if (AppConfig.legacyLogin) {        // Convert old login files into new login preferences
-                String msg = (prefsName + StringCipher.decrypt(""));
                 Properties properties = new Properties();
                 String str3 = "";
                 String str4 = "";
@@ -136,7 +132,6 @@ public class AuthManager {
                             str4 = Utils.decodeValue(0, properties.getProperty(StringCipher.decrypt("")));
                         }
                         if (!str3.equals("") && !str4.equals("")) {
-                            String msg2 = "old username: " + str3 + "old password: " + str4;
                             Prefs.put(PrefKeys.loginType, 1);
                             Prefs.put(PrefKeys.username, str3);
                             Prefs.put(PrefKeys.password, str4);
@@ -145,7 +140,6 @@ public class AuthManager {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    String msg3 = prefsName + StringCipher.decrypt("");
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
@@ -185,7 +179,6 @@ public class AuthManager {
             params.put("buildModel", Build.MODEL);
             params.put("sysVersion", Build.VERSION.RELEASE);
         }
-        String msg = prefsName + ": autoLogin: " + getUrl(UrlType.LOGIN);
         this.params = params;
 
         ConfigTask task = new ConfigTask(this, params);
@@ -208,10 +201,9 @@ public class AuthManager {
         String DOWNLOAD_URL = getUrl(UrlType.REGISTER);
 
 
-        RegisterCallback rc = new RegisterCallback(this);
         PostRequest<String> pr = new PostRequest<String>(DOWNLOAD_URL).params("did", did);
         pr = pr.tag(this).cacheMode(CacheMode.NO_CACHE);
-        pr.execute(rc);
+        pr.execute(new RegisterCallback(this));
 
     }
 

@@ -28,12 +28,8 @@ public class ChannelSourcesCallback extends StringCallback {
             List<ChannelBean.SourcesBean> sources = com.alibaba.fastjson.JSON.parseArray(body, ChannelBean.SourcesBean.class);
             channel.setSources(sources);
 
-            ChannelManager manager = SopCast.channelManager;
-            String sS = SopCast.sS;
-            String sj = SopCast.sj;
-
-            if (sj.equals("1")) {
-                ChannelManager.applySources(manager, sS, channel);
+            if (SopCast.sj.equals("1")) {
+                ChannelManager.applySources(SopCast.channelManager, SopCast.sS, channel);
                 SopCast.sj = "0";
             }
         } else {
@@ -52,12 +48,8 @@ public class ChannelSourcesCallback extends StringCallback {
             List<ChannelBean.SourcesBean> sources = com.alibaba.fastjson.JSON.parseArray(body, ChannelBean.SourcesBean.class);
             channel.setSources(sources);
 
-            ChannelManager manager = SopCast.channelManager;
-            String sS = SopCast.sS;
-            String sj = SopCast.sj;
-
-            if (sj.equals("1")) {
-                ChannelManager.applySources(manager, sS, channel);
+            if (SopCast.sj.equals("1")) {
+                ChannelManager.applySources(SopCast.channelManager, SopCast.sS, channel);
                 SopCast.sj = "0";
             }
         } else {

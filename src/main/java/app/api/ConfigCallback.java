@@ -2,7 +2,6 @@ package app.api;
 
 import app.IOUtils;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
 import org.json.JSONArray;
@@ -22,9 +21,7 @@ public class ConfigCallback extends StringCallback {
     @Override
     public void onCacheSuccess(Response<String> response) {
         if (response.isSuccessful()) {
-            String result = response.body();
-
-            AppState.configText = Tracer.decode(result, IOUtils.K());
+            AppState.configText = Tracer.decode(response.body(), IOUtils.K());
 
             SopCast.ge = extractField(AppState.configText, 2, "2");
             SopCast.dd = extractField(AppState.configText, 0, "3");
@@ -52,8 +49,7 @@ public class ConfigCallback extends StringCallback {
             SopCast.go19 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
             SopCast.go20 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
 
-            HttpParams parameters = AuthManager.getParams(task.owner);
-            new Thread(new AppState(task.owner, parameters)).start();
+            new Thread(new AppState(task.owner, AuthManager.getParams(task.owner))).start();
         }
 
         String result = AppState.configText;
@@ -66,9 +62,7 @@ public class ConfigCallback extends StringCallback {
     @Override
     public void onSuccess(Response<String> response) {
         if (response.isSuccessful()) {
-            String result = response.body();
-
-            AppState.configText = Tracer.decode(result, IOUtils.K());
+            AppState.configText = Tracer.decode(response.body(), IOUtils.K());
 
             SopCast.ge = extractField(AppState.configText, 2, "2");
             SopCast.dd = extractField(AppState.configText, 0, "3");
@@ -96,8 +90,7 @@ public class ConfigCallback extends StringCallback {
             SopCast.go19 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
             SopCast.go20 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
 
-            HttpParams parameters = AuthManager.getParams(task.owner);
-            new Thread(new AppState(task.owner, parameters)).start();
+            new Thread(new AppState(task.owner, AuthManager.getParams(task.owner))).start();
         }
 
         String result = AppState.configText;

@@ -35,8 +35,7 @@ public class ViewCallback extends StringCallback {
             if (AppState.channelText.equals("")) {
                 AppState.channelText = result;
                 ValueConverter.persist(result);
-                MainScreen instance2 = MainScreen.getInstance();
-                MainScreen.bindSources(instance2, instance2.sourceList);
+                MainScreen.bindSources(instance, instance.sourceList);
                 MainScreen.notifyChanged();
                 SopCast.getInstance().qa.requestFocus();
                 SopCast.getInstance().qa.setChecked(true);
@@ -46,9 +45,8 @@ public class ViewCallback extends StringCallback {
             } else if (!AppState.channelText.equals(result)) {
                 AppState.channelText = result;
                 ValueConverter.persist(result);
-                MainScreen instance2 = MainScreen.getInstance();
-                instance2.sourceList.removeAllViews();
-                MainScreen.bindSources(instance2, instance2.sourceList);
+                instance.sourceList.removeAllViews();
+                MainScreen.bindSources(instance, instance.sourceList);
                 MainScreen.notifyChanged();
 
                 MainScreen.stateCode = "1";
@@ -82,8 +80,7 @@ public class ViewCallback extends StringCallback {
             if (AppState.channelText.equals("")) {
                 AppState.channelText = result;
                 ValueConverter.persist(result);
-                MainScreen instance2 = MainScreen.getInstance();
-                MainScreen.bindSources(instance2, instance2.sourceList);
+                MainScreen.bindSources(instance, instance.sourceList);
                 MainScreen.notifyChanged();
                 SopCast.getInstance().qa.requestFocus();
                 SopCast.getInstance().qa.setChecked(true);
@@ -93,9 +90,8 @@ public class ViewCallback extends StringCallback {
             } else if (!AppState.channelText.equals(result)) {
                 AppState.channelText = result;
                 ValueConverter.persist(result);
-                MainScreen instance2 = MainScreen.getInstance();
-                instance2.sourceList.removeAllViews();
-                MainScreen.bindSources(instance2, instance2.sourceList);
+                instance.sourceList.removeAllViews();
+                MainScreen.bindSources(instance, instance.sourceList);
                 MainScreen.notifyChanged();
 
                 MainScreen.stateCode = "1";

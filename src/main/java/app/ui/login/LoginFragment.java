@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -50,7 +49,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     public LoginFragment ()
     {
-        SopCast sopCastService = (SopCast) getActivity();
         resumed = false;
     }
 
@@ -274,8 +272,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     return false;
                 }
                 else{
-                    SopCast sopCast = (SopCast) getActivity();
-                    RadioButton tabButton = sopCast.fourthTabButton;
                     return  true;
                 }
             }else if ( keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ) {
@@ -355,18 +351,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
          if(SopCast.dd.equals("0")){
             loginForm.setVisibility(View.VISIBLE);
         }
-         StateListDrawable buttonBG  = createButtonBackground(SopCast.go16,SopCast.go17);
-        sharedSubmitButton.setBackground(buttonBG);
+        sharedSubmitButton.setBackground(createButtonBackground(SopCast.go16,SopCast.go17));
         GradientDrawable buttonDrawable = SopCast.go;
 
-        StateListDrawable st1 = SopCast.pl(buttonDrawable);
-        sopCast.thirdTabButton.setBackground(st1);
-        StateListDrawable st2 = SopCast.pl(buttonDrawable);
-        sopCast.firstTabButton.setBackground(st2);
-        StateListDrawable st3 = SopCast.pl(buttonDrawable);
-        sopCast.secondTabButton.setBackground(st3);
-        StateListDrawable st4 = SopCast.pl(buttonDrawable);
-        sopCast.fourthTabButton.setBackground(st4);
+        sopCast.thirdTabButton.setBackground(SopCast.pl(buttonDrawable));
+        sopCast.firstTabButton.setBackground(SopCast.pl(buttonDrawable));
+        sopCast.secondTabButton.setBackground(SopCast.pl(buttonDrawable));
+        sopCast.fourthTabButton.setBackground(SopCast.pl(buttonDrawable));
 
 
         return v;
@@ -388,9 +379,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         buttonBG.addState(new int[]{android.R.attr.state_focused, -android.R.attr.state_enabled}, gd3);
         buttonBG.addState(new int[]{-android.R.attr.state_enabled, -android.R.attr.state_selected}, gd3);
         buttonBG.addState(new int[]{-android.R.attr.state_enabled}, gd3);
-        GradientDrawable gradientDrawable = unFocusedDrawable;
-        gradientDrawable.setCornerRadii(radiusArray);
-        buttonBG.addState(new int[]{}, gradientDrawable);
+        unFocusedDrawable.setCornerRadii(radiusArray);
+        buttonBG.addState(new int[]{}, unFocusedDrawable);
 
         return buttonBG;
     }
