@@ -2,6 +2,8 @@ package app.api;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.Base64;
+import android.widget.Toast;
 
 import app.AppConfig;
 import app.AppInfo;
@@ -67,7 +69,7 @@ public class AuthManager {
                 SopCast.showMessageResource(R.string.noServiceInfo);
                 SopCast.handler.sendEmptyMessage(10);
             } else if (authInfo.code != 0 && authInfo.code != -12) {
-                SopCast.showMessage(authInfo.result, 0);
+                SopCast.showMessage(authInfo.result, Toast.LENGTH_SHORT);
                 SopCast.handler.sendEmptyMessage(10);
             } else if (AppConfig.customInfoEnabled && !AppConfig.customInfoUrl.equals("")) {
                 String url = AppConfig.customInfoUrl + "?id=" + authInfo.user.user_id;
@@ -78,7 +80,7 @@ public class AuthManager {
                 SopCast.handler.sendEmptyMessage(15);
             }
         } catch (Exception e) {
-            SopCast.showMessage("Parse user data error!", 0);
+            SopCast.showMessage("Parse user data error!", Toast.LENGTH_SHORT);
             SopCast.handler.sendEmptyMessage(10);
         }
     }
@@ -126,10 +128,10 @@ public class AuthManager {
                         properties.load(fis);
                         fis.close();
                         if ((properties.getProperty(StringCipher.decrypt("")) != null)) {
-                            str3 = Utils.decodeValue(0, properties.getProperty(StringCipher.decrypt("")));
+                            str3 = Utils.decodeValue(Base64.DEFAULT, properties.getProperty(StringCipher.decrypt("")));
                         }
                         if ((properties.getProperty(StringCipher.decrypt("")) != null)) {
-                            str4 = Utils.decodeValue(0, properties.getProperty(StringCipher.decrypt("")));
+                            str4 = Utils.decodeValue(Base64.DEFAULT, properties.getProperty(StringCipher.decrypt("")));
                         }
                         if (!str3.equals("") && !str4.equals("")) {
                             Prefs.put(PrefKeys.loginType, 1);

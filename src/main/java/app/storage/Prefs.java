@@ -1,5 +1,6 @@
 package app.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.api.AuthManager;
@@ -10,7 +11,7 @@ import org.sopcast.android.SopApplication;
 
 public class Prefs {
     static SharedPreferences store() {
-        return SopApplication.getInstance().getSharedPreferences(AuthManager.prefsName, 0);
+        return SopApplication.getInstance().getSharedPreferences(AuthManager.prefsName, Context.MODE_PRIVATE);
     }
 
     public static int get(String key, int value) {

@@ -1,5 +1,6 @@
 package app.common.convert;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
@@ -24,7 +25,7 @@ public class ValueConverter {
     }
 
     public static void persist(String channelText) {
-        try (FileOutputStream out = SopApplication.getInstance().openFileOutput(channelFile, 0)) {
+        try (FileOutputStream out = SopApplication.getInstance().openFileOutput(channelFile, Context.MODE_PRIVATE)) {
             out.write(channelText.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             Log.e("ValueConverter", "persist", e);

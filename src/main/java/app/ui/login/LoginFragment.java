@@ -1,5 +1,6 @@
 package app.ui.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.StringCipher;
 import app.api.AppState;
@@ -214,12 +216,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             if (TextUtils.isEmpty(username))
                 SopCast.showMessage(R.string.username_cannot_blank);
             else if (username.length() < 4) {
-                SopCast.showToast(String.format(getString(R.string.username_too_short), 4), 0);
+                SopCast.showToast(String.format(getString(R.string.username_too_short), 4), Toast.LENGTH_SHORT);
             } else if (TextUtils.isEmpty(password)) {
                 SopCast.showMessage(R.string.password_cannot_blank);
             } else if (password.length() < 4) {
 
-                SopCast.showToast(String.format(getString(R.string.password_too_short), 4), 0);
+                SopCast.showToast(String.format(getString(R.string.password_too_short), 4), Toast.LENGTH_SHORT);
             } else {
 
                 if (username.indexOf(StringCipher.decrypt(""))==-1) {
@@ -412,27 +414,27 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     public static String getConfigR()
     {
-        return SopApplication.getInstance().getSharedPreferences(StringCipher.decrypt(""), 0).getString("Y21WbmFYTjBaWEp3TW5BPQ==", "");
+        return SopApplication.getInstance().getSharedPreferences(StringCipher.decrypt(""), Context.MODE_PRIVATE).getString("Y21WbmFYTjBaWEp3TW5BPQ==", "");
     }
 
     public static String getConfigS()
     {
-        return SopApplication.getInstance().getSharedPreferences(StringCipher.decrypt(""), 0).getString("WVhWMGFIQXljQT09", "");
+        return SopApplication.getInstance().getSharedPreferences(StringCipher.decrypt(""), Context.MODE_PRIVATE).getString("WVhWMGFIQXljQT09", "");
     }
 
     public static String getConfigT()
     {
-        return SopApplication.getInstance().getSharedPreferences(StringCipher.decrypt(""), 0).getString("WVhKeWIySmhjREp3", "");
+        return SopApplication.getInstance().getSharedPreferences(StringCipher.decrypt(""), Context.MODE_PRIVATE).getString("WVhKeWIySmhjREp3", "");
     }
 
     public static String getConfigE()
     {
-        return SopApplication.getInstance().getSharedPreferences(StringCipher.decrypt(""), 0).getString("Y0hOd2NESnc=", "");
+        return SopApplication.getInstance().getSharedPreferences(StringCipher.decrypt(""), Context.MODE_PRIVATE).getString("Y0hOd2NESnc=", "");
     }
 
     public static String getSavedIndex()
     {
-        return SopApplication.getInstance().getSharedPreferences(StringCipher.decrypt(""), 0).getString("Y0c5emFYTjI=", "");
+        return SopApplication.getInstance().getSharedPreferences(StringCipher.decrypt(""), Context.MODE_PRIVATE).getString("Y0c5emFYTjI=", "");
     }
 
     public static void saveConfigR()
@@ -462,7 +464,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     public static void savePreference(String prefKey, String prefValue)
     {
-        SharedPreferences.Editor prefsEditor = SopApplication.getInstance().getSharedPreferences(StringCipher.decrypt(""), 0).edit();
+        SharedPreferences.Editor prefsEditor = SopApplication.getInstance().getSharedPreferences(StringCipher.decrypt(""), Context.MODE_PRIVATE).edit();
         prefsEditor.putString(prefKey, prefValue);
         prefsEditor.commit();
     }
