@@ -50,7 +50,7 @@ public class AppHost {
         AppState.configText = AppState.channelText = "";
         AuthManager.authInfo = null;
         LoginFragment.currentIndex = 0;
-        SopCast.lj = "0";
+        SopCast.loadSources = "0";
         StubServer.start();
         return Robolectric.buildActivity(SopCast.class).setup().get();
     }

@@ -46,8 +46,8 @@ public class ChannelJobsTest {
         assertEquals(3, m.channelList.getChildCount());
         assertEquals(3, m.channelGrid.getChildCount());
         assertEquals(View.GONE, m.loading.getVisibility());
-        assertEquals(View.GONE, SopCast.JJ.getVisibility());
-        assertTrue(app.qa.isChecked());
+        assertEquals(View.GONE, SopCast.loadingView.getVisibility());
+        assertTrue(app.firstTabButton.isChecked());
         assertEquals(AppState.channelText, Files.readString(new File(app.getFilesDir(), "channels.json").toPath()));
 
         View kept = new View(app);
@@ -67,9 +67,9 @@ public class ChannelJobsTest {
         await(() -> m.sourceList.getChildCount() == 2);
         assertEquals(2, SopCast.currentChannel.sources.size());
         assertEquals("News 24 HD", SopCast.channelManager.currentSource.name);
-        assertEquals("0", SopCast.sj);
+        assertEquals("0", SopCast.sourcesPending);
 
-        SopCast.lj = "0";
+        SopCast.loadSources = "0";
         m.channelList.removeAllViews();
         new Thread(new ChannelOwner(new ChannelHolder(m.channelList, m.channelGrid))).start();
         await(() -> m.channelList.getChildCount() == 3);
@@ -83,11 +83,11 @@ public class ChannelJobsTest {
         await(() -> SopCast.getInstance().getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(SopCast.channelManager.currentSource);
 
-        SopCast.JJ.setVisibility(View.VISIBLE);
+        SopCast.loadingView.setVisibility(View.VISIBLE);
         new ConfigCallback(null).onError(new Response<>(500, ""));
-        assertEquals(View.GONE, SopCast.JJ.getVisibility());
-        SopCast.JJ.setVisibility(View.VISIBLE);
+        assertEquals(View.GONE, SopCast.loadingView.getVisibility());
+        SopCast.loadingView.setVisibility(View.VISIBLE);
         new ViewCallback(null).onError(new Response<>(-1, ""));
-        assertEquals(View.GONE, SopCast.JJ.getVisibility());
+        assertEquals(View.GONE, SopCast.loadingView.getVisibility());
     }
 }

@@ -62,10 +62,10 @@ public class LoginJobsTest {
         assertTrue(LoginFragment.bannerLayout.getBackground() instanceof BitmapDrawable);
         assertTrue(LoginFragment.footerLayout.getBackground() instanceof BitmapDrawable);
         assertArrayEquals(new int[]{Color.parseColor("#1565C0"), Color.parseColor("#0D47A1"), Color.parseColor("#42A5F5")},
-                SopCast.go16.getColors());
-        assertSame(SopCast.go17, ((StateListDrawable) f.submitButton.getBackground()).getStateDrawable(4));
-        app.qa.setChecked(true);
-        assertSame(SopCast.go, app.qa.getBackground().getCurrent());
+                SopCast.submitFocusedDrawable.getColors());
+        assertSame(SopCast.submitDrawable, ((StateListDrawable) f.submitButton.getBackground()).getStateDrawable(4));
+        app.firstTabButton.setChecked(true);
+        assertSame(SopCast.tabDrawable, app.firstTabButton.getBackground().getCurrent());
     }
 
     @Test

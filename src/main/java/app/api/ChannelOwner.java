@@ -5,7 +5,7 @@ import com.lzy.okgo.request.PostRequest;
 
 import org.sopcast.android.SopCast;
 
-// Asks the service's channel URL for the channel list, or for the current channel's sources when lj is "1"
+// Asks the service's channel URL for the channel list, or for the current channel's sources when loadSources is "1"
 public class ChannelOwner implements Runnable {
     public final ChannelHolder holder;
 
@@ -16,7 +16,7 @@ public class ChannelOwner implements Runnable {
     @Override
     public void run() {
         PostRequest<String> pr = new PostRequest<>(AuthManager.getUrl(AuthManager.UrlType.CHANNEL));
-        if (SopCast.lj.equals("1")) {
+        if (SopCast.loadSources.equals("1")) {
             pr.params("id", SopCast.currentChannel.id);
         }
         pr.tag(this).cacheMode(CacheMode.NO_CACHE).execute(new ChannelSourcesCallback(this));

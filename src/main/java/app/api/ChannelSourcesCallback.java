@@ -22,15 +22,15 @@ public class ChannelSourcesCallback extends StringCallback {
         ChannelHolder holder = owner.holder;
 
         String body = response.body();
-        if (SopCast.lj.equals("1")) {
+        if (SopCast.loadSources.equals("1")) {
             // The body holds the source list of the current channel
             ChannelBean channel = SopCast.currentChannel;
             List<ChannelBean.SourcesBean> sources = com.alibaba.fastjson.JSON.parseArray(body, ChannelBean.SourcesBean.class);
             channel.setSources(sources);
 
-            if (SopCast.sj.equals("1")) {
-                ChannelManager.applySources(SopCast.channelManager, SopCast.sS, channel);
-                SopCast.sj = "0";
+            if (SopCast.sourcesPending.equals("1")) {
+                ChannelManager.applySources(SopCast.channelManager, SopCast.sourceIndex, channel);
+                SopCast.sourcesPending = "0";
             }
         } else {
             ChannelHolder.applyChannels(holder, body);
@@ -42,15 +42,15 @@ public class ChannelSourcesCallback extends StringCallback {
         ChannelHolder holder = owner.holder;
 
         String body = response.body();
-        if (SopCast.lj.equals("1")) {
+        if (SopCast.loadSources.equals("1")) {
             // The body holds the source list of the current channel
             ChannelBean channel = SopCast.currentChannel;
             List<ChannelBean.SourcesBean> sources = com.alibaba.fastjson.JSON.parseArray(body, ChannelBean.SourcesBean.class);
             channel.setSources(sources);
 
-            if (SopCast.sj.equals("1")) {
-                ChannelManager.applySources(SopCast.channelManager, SopCast.sS, channel);
-                SopCast.sj = "0";
+            if (SopCast.sourcesPending.equals("1")) {
+                ChannelManager.applySources(SopCast.channelManager, SopCast.sourceIndex, channel);
+                SopCast.sourcesPending = "0";
             }
         } else {
             ChannelHolder.applyChannels(holder, body);

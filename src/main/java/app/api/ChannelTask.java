@@ -32,7 +32,7 @@ public class ChannelTask implements Runnable {
         PostRequest<String> pr = new PostRequest<>(url);
         String header = InitCallback.headerName(0);
         pr = pr.removeHeader(header);
-        pr = pr.headers(header, joinParams(SopCast.ia, SopCast.headerCodec, SopCast.dg))
+        pr = pr.headers(header, joinParams(SopCast.headerUid, SopCast.headerCodec, SopCast.headerRefresh))
                 .tag(this);
         pr = pr.cacheMode(CacheMode.NO_CACHE);
 

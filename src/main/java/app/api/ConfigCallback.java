@@ -24,39 +24,39 @@ public class ConfigCallback extends StringCallback {
             AppState.configText = Tracer.decode(response.body(), IOUtils.K());
 
             SopCast.ge = extractField(AppState.configText, 2, "2");
-            SopCast.dd = extractField(AppState.configText, 0, "3");
-            SopCast.cc = extractField(AppState.configText, 3, "2");
-            SopCast.cd = extractField(AppState.configText, 4, "2");
-            SopCast.ce = extractField(AppState.configText, 5, "2");
-            SopCast.go17 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go16 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go15 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go14 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go13 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go12 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go11 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go10 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go9 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go8 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go7 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go6 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go5 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go4 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go3 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go2 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go18 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go19 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go20 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
+            SopCast.hideLoginForm = extractField(AppState.configText, 0, "3");
+            SopCast.gradientStart = extractField(AppState.configText, 3, "2");
+            SopCast.gradientCenter = extractField(AppState.configText, 4, "2");
+            SopCast.gradientEnd = extractField(AppState.configText, 5, "2");
+            SopCast.submitDrawable = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.submitFocusedDrawable = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go15 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go14 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go13 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go12 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go11 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go10 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go9 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go8 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go7 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go6 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go5 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go4 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go3 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go2 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.tabDrawable = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go18 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go19 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go20 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
 
             new Thread(new AppState(task.owner, AuthManager.getParams(task.owner))).start();
         }
 
         String result = AppState.configText;
-        SopCast.gf = ValueConverter.convert(extractField(result, 2, "1"));
+        SopCast.bannerBitmap = ValueConverter.convert(extractField(result, 2, "1"));
         SopCast.bg = ValueConverter.convert(extractField(result, 3, "1"));
-        SopCast.kj = ValueConverter.convert(extractField(result, 0, "1"));
-        SopCast.lk = ValueConverter.convert(extractField(result, 1, "1"));
+        SopCast.footerBitmap = ValueConverter.convert(extractField(result, 0, "1"));
+        SopCast.rootBitmap = ValueConverter.convert(extractField(result, 1, "1"));
     }
 
     @Override
@@ -65,39 +65,39 @@ public class ConfigCallback extends StringCallback {
             AppState.configText = Tracer.decode(response.body(), IOUtils.K());
 
             SopCast.ge = extractField(AppState.configText, 2, "2");
-            SopCast.dd = extractField(AppState.configText, 0, "3");
-            SopCast.cc = extractField(AppState.configText, 3, "2");
-            SopCast.cd = extractField(AppState.configText, 4, "2");
-            SopCast.ce = extractField(AppState.configText, 5, "2");
-            SopCast.go17 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go16 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go15 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go14 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go13 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go12 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go11 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go10 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go9 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go8 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go7 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go6 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go5 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go4 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go3 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go2 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go18 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go19 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
-            SopCast.go20 = SopCast.combineAddress(SopCast.cc, SopCast.cd, SopCast.ce);
+            SopCast.hideLoginForm = extractField(AppState.configText, 0, "3");
+            SopCast.gradientStart = extractField(AppState.configText, 3, "2");
+            SopCast.gradientCenter = extractField(AppState.configText, 4, "2");
+            SopCast.gradientEnd = extractField(AppState.configText, 5, "2");
+            SopCast.submitDrawable = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.submitFocusedDrawable = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go15 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go14 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go13 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go12 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go11 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go10 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go9 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go8 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go7 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go6 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go5 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go4 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go3 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go2 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.tabDrawable = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go18 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go19 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
+            SopCast.go20 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
 
             new Thread(new AppState(task.owner, AuthManager.getParams(task.owner))).start();
         }
 
         String result = AppState.configText;
-        SopCast.gf = ValueConverter.convert(extractField(result, 2, "1"));
+        SopCast.bannerBitmap = ValueConverter.convert(extractField(result, 2, "1"));
         SopCast.bg = ValueConverter.convert(extractField(result, 3, "1"));
-        SopCast.kj = ValueConverter.convert(extractField(result, 0, "1"));
-        SopCast.lk = ValueConverter.convert(extractField(result, 1, "1"));
+        SopCast.footerBitmap = ValueConverter.convert(extractField(result, 0, "1"));
+        SopCast.rootBitmap = ValueConverter.convert(extractField(result, 1, "1"));
     }
 
     @Override

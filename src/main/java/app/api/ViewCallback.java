@@ -37,8 +37,8 @@ public class ViewCallback extends StringCallback {
                 ValueConverter.persist(result);
                 MainScreen.bindSources(instance, instance.sourceList);
                 MainScreen.notifyChanged();
-                SopCast.getInstance().qa.requestFocus();
-                SopCast.getInstance().qa.setChecked(true);
+                SopCast.getInstance().firstTabButton.requestFocus();
+                SopCast.getInstance().firstTabButton.setChecked(true);
 
                 MainScreen.stateCode = "1";
                 return;
@@ -55,13 +55,13 @@ public class ViewCallback extends StringCallback {
             MainScreen.lastCode = "0";
         }
 
-        if (SopCast.dg.equals("0")) {
+        if (SopCast.headerRefresh.equals("0")) {
             Button b = MainScreen.getInstance().confirmButton;
             b.requestFocus();
             b.requestFocusFromTouch();
         }
 
-        ChannelTask.joinParams(SopCast.ia, SopCast.headerCodec, SopCast.dg);
+        ChannelTask.joinParams(SopCast.headerUid, SopCast.headerCodec, SopCast.headerRefresh);
 
         SopCast.finishLoading(SopCast.getInstance());
     }
@@ -82,8 +82,8 @@ public class ViewCallback extends StringCallback {
                 ValueConverter.persist(result);
                 MainScreen.bindSources(instance, instance.sourceList);
                 MainScreen.notifyChanged();
-                SopCast.getInstance().qa.requestFocus();
-                SopCast.getInstance().qa.setChecked(true);
+                SopCast.getInstance().firstTabButton.requestFocus();
+                SopCast.getInstance().firstTabButton.setChecked(true);
 
                 MainScreen.stateCode = "1";
                 return;
@@ -100,13 +100,13 @@ public class ViewCallback extends StringCallback {
             MainScreen.lastCode = "0";
         }
 
-        if (SopCast.dg.equals("0")) {
+        if (SopCast.headerRefresh.equals("0")) {
             Button b = MainScreen.getInstance().confirmButton;
             b.requestFocus();
             b.requestFocusFromTouch();
         }
 
-        ChannelTask.joinParams(SopCast.ia, SopCast.headerCodec, SopCast.dg);
+        ChannelTask.joinParams(SopCast.headerUid, SopCast.headerCodec, SopCast.headerRefresh);
 
         SopCast.finishLoading(SopCast.getInstance());
     }

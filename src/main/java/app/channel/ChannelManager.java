@@ -8,8 +8,8 @@ import org.sopcast.android.beans.ChannelBean;
 public class ChannelManager {
     public ChannelBean.SourcesBean currentSource;
 
-    public static void applySources(ChannelManager manager, String sS, ChannelBean channel) {
-        manager.currentSource = channel.sources.get(Integer.parseInt(sS));
+    public static void applySources(ChannelManager manager, String sourceIndex, ChannelBean channel) {
+        manager.currentSource = channel.sources.get(Integer.parseInt(sourceIndex));
         MainScreen screen = MainScreen.getInstance();
         screen.sourceList.removeAllViews();
         MainScreen.bindSources(screen, screen.sourceList);

@@ -92,7 +92,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case -11:
                 // Move on to the next config entry; after the last one wrap around
-                SopCast.nbs(++currentIndex);
+                SopCast.numberText(++currentIndex);
                 try{
 
                     JSONObject configScrambleVal  = new JSONObject(AppState.configText);
@@ -101,12 +101,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
                     if (currentIndex < nestedArrayLength){
 
-                        SopCast.K(currentIndex);
+                        SopCast.selectLoginEntry(currentIndex);
                         SopCast.retryLogin(this);
                     }
                     if (currentIndex == nestedArrayLength) {
                         currentIndex = 0;
-                        SopCast.K(0);
+                        SopCast.selectLoginEntry(0);
                         resetSubmitButton(LoginFragment.this);
 
                         SopCast.loginFailedDialog.show();
@@ -343,23 +343,23 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
         updateLoginViewVisibility();
 
-        SopCast.J(SopApplication.instance.getApplicationContext(),SopCast.gf,bannerLayout);
-        SopCast.M(SopApplication.instance.getApplicationContext(),SopCast.kj,footerLayout);
-        SopCast.M(SopApplication.instance.getApplicationContext(),SopCast.lk,SopCast.po);
+        SopCast.setBackgroundBitmap(SopApplication.instance.getApplicationContext(),SopCast.bannerBitmap,bannerLayout);
+        SopCast.setBackgroundBitmap(SopApplication.instance.getApplicationContext(),SopCast.footerBitmap,footerLayout);
+        SopCast.setBackgroundBitmap(SopApplication.instance.getApplicationContext(),SopCast.rootBitmap,SopCast.rootLayout);
 
         SopCast sopCast = SopCast.getInstance();
-        SopCast.JJ.setVisibility(View.GONE);
+        SopCast.loadingView.setVisibility(View.GONE);
 
-         if(SopCast.dd.equals("0")){
+         if(SopCast.hideLoginForm.equals("0")){
             loginForm.setVisibility(View.VISIBLE);
         }
-        sharedSubmitButton.setBackground(createButtonBackground(SopCast.go16,SopCast.go17));
-        GradientDrawable buttonDrawable = SopCast.go;
+        sharedSubmitButton.setBackground(createButtonBackground(SopCast.submitFocusedDrawable,SopCast.submitDrawable));
+        GradientDrawable buttonDrawable = SopCast.tabDrawable;
 
-        sopCast.thirdTabButton.setBackground(SopCast.pl(buttonDrawable));
-        sopCast.firstTabButton.setBackground(SopCast.pl(buttonDrawable));
-        sopCast.secondTabButton.setBackground(SopCast.pl(buttonDrawable));
-        sopCast.fourthTabButton.setBackground(SopCast.pl(buttonDrawable));
+        sopCast.thirdTabButton.setBackground(SopCast.tabBackground(buttonDrawable));
+        sopCast.firstTabButton.setBackground(SopCast.tabBackground(buttonDrawable));
+        sopCast.secondTabButton.setBackground(SopCast.tabBackground(buttonDrawable));
+        sopCast.fourthTabButton.setBackground(SopCast.tabBackground(buttonDrawable));
 
 
         return v;
@@ -459,7 +459,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     public static void saveCurrentIndex()
     {
-        savePreference("Y0c5emFYTjI=", SopCast.nbs(currentIndex));
+        savePreference("Y0c5emFYTjI=", SopCast.numberText(currentIndex));
     }
 
     public static void savePreference(String prefKey, String prefValue)

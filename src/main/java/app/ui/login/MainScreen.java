@@ -40,7 +40,7 @@ public class MainScreen extends BaseFragment {
         confirmButton = v.findViewById(R.id.confirm_btn);
         instance = this;
         // The screen shows its own loading view, as the login screen hides the activity's
-        SopCast.JJ.setVisibility(View.GONE);
+        SopCast.loadingView.setVisibility(View.GONE);
         return v;
     }
 
@@ -56,8 +56,8 @@ public class MainScreen extends BaseFragment {
             cell.setText(channel.name);
             cell.setOnClickListener(v -> {
                 SopCast.currentChannel = channel;
-                SopCast.lj = SopCast.sj = "1";
-                SopCast.sS = "0";
+                SopCast.loadSources = SopCast.sourcesPending = "1";
+                SopCast.sourceIndex = "0";
                 new Thread(new ChannelOwner(holder)).start();
             });
             grid.addView(cell);

@@ -43,17 +43,17 @@ public class SopCast extends Activity {
     static SopCast instance;
     public static Handler handler;
     public static String urlPath = "/api/";
-    public static String lj = "0", sj = "0", sS = "0", dg = "", ia = "", headerCodec = "";
-    public static String ge = "", dd = "0", cc = "", cd = "", ce = "";
-    public static GradientDrawable go = new GradientDrawable(), go2, go3, go4, go5, go6, go7, go8, go9, go10,
-            go11, go12, go13, go14, go15, go16 = new GradientDrawable(), go17 = new GradientDrawable(), go18, go19, go20;
-    public static Bitmap gf, bg, kj, lk;
+    public static String loadSources = "0", sourcesPending = "0", sourceIndex = "0", headerRefresh = "", headerUid = "", headerCodec = "";
+    public static String ge = "", hideLoginForm = "0", gradientStart = "", gradientCenter = "", gradientEnd = "";
+    public static GradientDrawable tabDrawable = new GradientDrawable(), go2, go3, go4, go5, go6, go7, go8, go9, go10,
+            go11, go12, go13, go14, go15, submitFocusedDrawable = new GradientDrawable(), submitDrawable = new GradientDrawable(), go18, go19, go20;
+    public static Bitmap bannerBitmap, bg, footerBitmap, rootBitmap;
     public static ChannelBean currentChannel;
     public static ChannelManager channelManager;
     public static AlertDialog loginFailedDialog;
-    public static View po, JJ;
+    public static View rootLayout, loadingView;
 
-    public RadioButton firstTabButton, secondTabButton, thirdTabButton, fourthTabButton, qa;
+    public RadioButton firstTabButton, secondTabButton, thirdTabButton, fourthTabButton;
     public AuthManager authManager;
     public LoginFragment loginFragment;
 
@@ -66,9 +66,9 @@ public class SopCast extends Activity {
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.sopcast);
-        po = findViewById(R.id.po);
-        JJ = findViewById(R.id.JJ);
-        firstTabButton = qa = findViewById(R.id.tab1);
+        rootLayout = findViewById(R.id.po);
+        loadingView = findViewById(R.id.JJ);
+        firstTabButton = findViewById(R.id.tab1);
         secondTabButton = findViewById(R.id.tab2);
         thirdTabButton = findViewById(R.id.tab3);
         fourthTabButton = findViewById(R.id.tab4);
@@ -124,7 +124,7 @@ public class SopCast extends Activity {
     }
 
     public static void finishLoading(SopCast activity) {
-        JJ.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
     }
 
     public static void showLoadError(SopCast activity) {
@@ -145,7 +145,7 @@ public class SopCast extends Activity {
     }
 
     // A gradient of the colours that parse
-    public static GradientDrawable combineAddress(String c1, String c2, String c3) {
+    public static GradientDrawable gradientOf(String c1, String c2, String c3) {
         int[] colors = new int[3];
         int n = 0;
         for (String c : new String[]{c1, c2, c3}) {
@@ -166,25 +166,21 @@ public class SopCast extends Activity {
     }
 
     // Shows the drawable while checked or focused
-    public static StateListDrawable pl(GradientDrawable drawable) {
+    public static StateListDrawable tabBackground(GradientDrawable drawable) {
         StateListDrawable states = new StateListDrawable();
         states.addState(new int[]{android.R.attr.state_checked}, drawable);
         states.addState(new int[]{android.R.attr.state_focused}, drawable);
         return states;
     }
 
-    public static void J(Context context, Bitmap bitmap, View view) {
+    public static void setBackgroundBitmap(Context context, Bitmap bitmap, View view) {
         if (bitmap != null) {
             view.setBackground(new BitmapDrawable(context.getResources(), bitmap));
         }
     }
 
-    public static void M(Context context, Bitmap bitmap, View view) {
-        J(context, bitmap, view);
-    }
-
     // Takes login entry i of the config and saves it
-    public static void K(int i) {
+    public static void selectLoginEntry(int i) {
         try {
             JSONArray entry = new JSONObject(AppState.configText).getJSONArray("0").getJSONArray(i);
             AppConfig.configR = entry.getString(0);
@@ -201,7 +197,7 @@ public class SopCast extends Activity {
         }
     }
 
-    public static String nbs(int i) {
+    public static String numberText(int i) {
         return String.valueOf(i);
     }
 
