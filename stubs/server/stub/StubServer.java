@@ -3,7 +3,7 @@
 // from the data files in stubs/data (setting stub.data) at each request; its port is the setting stub.port.
 package stub;
 
-import app.IOUtils;
+import app.AppConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -54,7 +54,7 @@ public class StubServer {
             form.putAll(form(ex.getRequestURI().getRawQuery()));
             switch (ex.getRequestURI().getPath()) {
                 case "/init": answer = base; break;
-                case "/api/config": answer = encode(data("config.json"), IOUtils.K()); break;
+                case "/api/config": answer = encode(data("config.json"), AppConfig.responseKey()); break;
                 case "/api/channels": answer = channels(); break;
                 case "/login": answer = login(form).toJSONString(); break;
                 case "/register": answer = register(form.get("did")); break;

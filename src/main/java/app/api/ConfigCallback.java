@@ -1,6 +1,6 @@
 package app.api;
 
-import app.IOUtils;
+import app.AppConfig;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
@@ -21,7 +21,7 @@ public class ConfigCallback extends StringCallback {
     @Override
     public void onCacheSuccess(Response<String> response) {
         if (response.isSuccessful()) {
-            AppState.configText = Tracer.decode(response.body(), IOUtils.K());
+            AppState.configText = Tracer.decode(response.body(), AppConfig.responseKey());
 
             SopCast.ge = extractField(AppState.configText, 2, "2");
             SopCast.hideLoginForm = extractField(AppState.configText, 0, "3");
@@ -62,7 +62,7 @@ public class ConfigCallback extends StringCallback {
     @Override
     public void onSuccess(Response<String> response) {
         if (response.isSuccessful()) {
-            AppState.configText = Tracer.decode(response.body(), IOUtils.K());
+            AppState.configText = Tracer.decode(response.body(), AppConfig.responseKey());
 
             SopCast.ge = extractField(AppState.configText, 2, "2");
             SopCast.hideLoginForm = extractField(AppState.configText, 0, "3");

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.IOUtils;
+import app.AppConfig;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.PostRequest;
 
@@ -17,7 +17,7 @@ public class InitTask implements Runnable {
     @Override
     public void run() {
         Tracer.trace(AuthManager.state, 0);
-        String url = IOUtils.w;
+        String url = AppConfig.initUrl;
 
         PostRequest<String> pr = new PostRequest<>(url);
         String header = InitCallback.headerName(0);

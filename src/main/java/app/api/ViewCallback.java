@@ -3,7 +3,7 @@ package app.api;
 import android.view.View;
 import android.widget.Button;
 
-import app.IOUtils;
+import app.AppConfig;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
@@ -24,7 +24,7 @@ public class ViewCallback extends StringCallback {
         if (response.isSuccessful()) {
             String result = response.body();
 
-            result = Tracer.decode(result, IOUtils.K());
+            result = Tracer.decode(result, AppConfig.responseKey());
 
             MainScreen instance = MainScreen.getInstance();
             instance.loading.setVisibility(View.GONE);
