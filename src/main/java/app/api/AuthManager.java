@@ -120,23 +120,23 @@ public class AuthManager {
         if (!doLogin) {
             if (AppConfig.legacyLogin) {        // Convert old login files into new login preferences
                 Properties properties = new Properties();
-                String str3 = "";
-                String str4 = "";
+                String oldUsername = "";
+                String oldPassword = "";
                 try {
                     if (context.getFileStreamPath(StringCipher.decrypt("")).exists()) {
                         FileInputStream fis = context.openFileInput(StringCipher.decrypt(""));
                         properties.load(fis);
                         fis.close();
                         if ((properties.getProperty(StringCipher.decrypt("")) != null)) {
-                            str3 = Utils.decodeValue(Base64.DEFAULT, properties.getProperty(StringCipher.decrypt("")));
+                            oldUsername = Utils.decodeValue(Base64.DEFAULT, properties.getProperty(StringCipher.decrypt("")));
                         }
                         if ((properties.getProperty(StringCipher.decrypt("")) != null)) {
-                            str4 = Utils.decodeValue(Base64.DEFAULT, properties.getProperty(StringCipher.decrypt("")));
+                            oldPassword = Utils.decodeValue(Base64.DEFAULT, properties.getProperty(StringCipher.decrypt("")));
                         }
-                        if (!str3.equals("") && !str4.equals("")) {
+                        if (!oldUsername.equals("") && !oldPassword.equals("")) {
                             Prefs.put(PrefKeys.loginType, 1);
-                            Prefs.put(PrefKeys.username, str3);
-                            Prefs.put(PrefKeys.password, str4);
+                            Prefs.put(PrefKeys.username, oldUsername);
+                            Prefs.put(PrefKeys.password, oldPassword);
                             doLogin = true;
                         }
                     }
@@ -200,10 +200,10 @@ public class AuthManager {
         }
 
         StringAppender.log("NwQFCBZNBhEZBlNEClJUH0Y=", new StringBuilder(), did);
-        String DOWNLOAD_URL = getUrl(UrlType.REGISTER);
+        String url = getUrl(UrlType.REGISTER);
 
 
-        PostRequest<String> pr = new PostRequest<String>(DOWNLOAD_URL).params("did", did);
+        PostRequest<String> pr = new PostRequest<String>(url).params("did", did);
         pr = pr.tag(this).cacheMode(CacheMode.NO_CACHE);
         pr.execute(new RegisterCallback(this));
 
@@ -254,9 +254,9 @@ public class AuthManager {
         }
 
         // A non-zero server index is inserted after the first host label.
-        int SERVER = Prefs.get("SERVER", 0);
-        if (SERVER != 0) {
-            url = url.replaceFirst("\\.", "-b" + SERVER + ".");
+        int server = Prefs.get("SERVER", 0);
+        if (server != 0) {
+            url = url.replaceFirst("\\.", "-b" + server + ".");
         }
 
         StringAppender.log("EBMOW0U=", new StringBuilder(), url);

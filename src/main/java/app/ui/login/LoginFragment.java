@@ -95,16 +95,16 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 SopCast.numberText(++currentIndex);
                 try{
 
-                    JSONObject configScrambleVal  = new JSONObject(AppState.configText);
-                    JSONArray nestedArray0 = configScrambleVal.getJSONArray(String.valueOf(0));
-                    int nestedArrayLength = nestedArray0.length();
+                    JSONObject config  = new JSONObject(AppState.configText);
+                    JSONArray loginEntries = config.getJSONArray(String.valueOf(0));
+                    int entryCount = loginEntries.length();
 
-                    if (currentIndex < nestedArrayLength){
+                    if (currentIndex < entryCount){
 
                         SopCast.selectLoginEntry(currentIndex);
                         SopCast.retryLogin(this);
                     }
-                    if (currentIndex == nestedArrayLength) {
+                    if (currentIndex == entryCount) {
                         currentIndex = 0;
                         SopCast.selectLoginEntry(0);
                         resetSubmitButton(LoginFragment.this);
@@ -375,12 +375,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         focusedDrawable.setAlpha(190);
         buttonBG.addState(new int[]{android.R.attr.state_focused}, focusedDrawable);
 
-        GradientDrawable gd3 = new GradientDrawable();
-        gd3.setColor(Color.parseColor("#40ffffff"));
-        gd3.setCornerRadii(radiusArray);
-        buttonBG.addState(new int[]{android.R.attr.state_focused, -android.R.attr.state_enabled}, gd3);
-        buttonBG.addState(new int[]{-android.R.attr.state_enabled, -android.R.attr.state_selected}, gd3);
-        buttonBG.addState(new int[]{-android.R.attr.state_enabled}, gd3);
+        GradientDrawable disabledDrawable = new GradientDrawable();
+        disabledDrawable.setColor(Color.parseColor("#40ffffff"));
+        disabledDrawable.setCornerRadii(radiusArray);
+        buttonBG.addState(new int[]{android.R.attr.state_focused, -android.R.attr.state_enabled}, disabledDrawable);
+        buttonBG.addState(new int[]{-android.R.attr.state_enabled, -android.R.attr.state_selected}, disabledDrawable);
+        buttonBG.addState(new int[]{-android.R.attr.state_enabled}, disabledDrawable);
         unFocusedDrawable.setCornerRadii(radiusArray);
         buttonBG.addState(new int[]{}, unFocusedDrawable);
 
@@ -473,13 +473,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     {
         try
         {
-            JSONObject configScrambleVal  = new JSONObject(AppState.configText);
-            JSONArray nestedArray0 = configScrambleVal.getJSONArray(String.valueOf(0));
-            JSONArray nestedArray1 = nestedArray0.getJSONArray(0);
-            AppConfig.configR = nestedArray1.getString(0);
-            AppConfig.configS = nestedArray1.getString(1);
-            AppConfig.configT = nestedArray1.getString(2);
-            nestedArray1.getString(3);
+            JSONObject config  = new JSONObject(AppState.configText);
+            JSONArray loginEntries = config.getJSONArray(String.valueOf(0));
+            JSONArray firstEntry = loginEntries.getJSONArray(0);
+            AppConfig.configR = firstEntry.getString(0);
+            AppConfig.configS = firstEntry.getString(1);
+            AppConfig.configT = firstEntry.getString(2);
+            firstEntry.getString(3);
 
 
         }
