@@ -214,9 +214,9 @@ public class AuthManager {
         if (url == null || url.equals("")) {
             return "";
         } else if (url.indexOf("?") > 0) {
-            path = StringAppender.newBuilder(url).append("&t=").append(authInfo.service.token).toString();
+            path = new StringBuilder(url).append("&t=").append(authInfo.service.token).toString();
         } else {
-            path = StringAppender.newBuilder(url).append("?t=").append(authInfo.service.token).toString();
+            path = new StringBuilder(url).append("?t=").append(authInfo.service.token).toString();
         }
         return path;
     }
