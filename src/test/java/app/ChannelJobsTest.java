@@ -8,7 +8,7 @@ import android.view.View;
 import app.api.AppState;
 import app.api.AuthManager;
 import app.api.ChannelHolder;
-import app.api.ChannelOwner;
+import app.api.ChannelSourcesTask;
 import app.api.ConfigCallback;
 import app.api.ViewCallback;
 import app.storage.Prefs;
@@ -71,7 +71,7 @@ public class ChannelJobsTest {
 
         SopCast.loadSources = "0";
         m.channelList.removeAllViews();
-        new Thread(new ChannelOwner(new ChannelHolder(m.channelList, m.channelGrid))).start();
+        new Thread(new ChannelSourcesTask(new ChannelHolder(m.channelList, m.channelGrid))).start();
         await(() -> m.channelList.getChildCount() == 3);
     }
 

@@ -11,9 +11,9 @@ import org.sopcast.android.SopCast;
 import org.sopcast.android.beans.ChannelBean;
 
 public class ChannelSourcesCallback extends StringCallback {
-    public final ChannelOwner owner;
+    public final ChannelSourcesTask owner;
 
-    public ChannelSourcesCallback(ChannelOwner owner) {
+    public ChannelSourcesCallback(ChannelSourcesTask owner) {
         this.owner = owner;
     }
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.api.ChannelHolder;
-import app.api.ChannelOwner;
+import app.api.ChannelSourcesTask;
 import app.ui.BaseFragment;
 
 import com.alibaba.fastjson.JSON;
@@ -58,7 +58,7 @@ public class MainScreen extends BaseFragment {
                 SopCast.currentChannel = channel;
                 SopCast.loadSources = SopCast.sourcesPending = "1";
                 SopCast.sourceIndex = "0";
-                new Thread(new ChannelOwner(holder)).start();
+                new Thread(new ChannelSourcesTask(holder)).start();
             });
             grid.addView(cell);
         }

@@ -6,10 +6,10 @@ import com.lzy.okgo.request.PostRequest;
 import org.sopcast.android.SopCast;
 
 // Asks the service's channel URL for the channel list, or for the current channel's sources when loadSources is "1"
-public class ChannelOwner implements Runnable {
+public class ChannelSourcesTask implements Runnable {
     public final ChannelHolder holder;
 
-    public ChannelOwner(ChannelHolder holder) {
+    public ChannelSourcesTask(ChannelHolder holder) {
         this.holder = holder;
     }
 
