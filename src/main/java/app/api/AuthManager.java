@@ -203,9 +203,10 @@ public class AuthManager {
         String url = getUrl(UrlType.REGISTER);
 
 
+        RegisterCallback rc = new RegisterCallback(this);
         PostRequest<String> pr = new PostRequest<String>(url).params("did", did);
         pr = pr.tag(this).cacheMode(CacheMode.NO_CACHE);
-        pr.execute(new RegisterCallback(this));
+        pr.execute(rc);
 
     }
 

@@ -28,8 +28,12 @@ public class ChannelSourcesCallback extends StringCallback {
             List<ChannelBean.SourcesBean> sources = com.alibaba.fastjson.JSON.parseArray(body, ChannelBean.SourcesBean.class);
             channel.setSources(sources);
 
-            if (SopCast.sourcesPending.equals("1")) {
-                ChannelManager.applySources(SopCast.channelManager, SopCast.sourceIndex, channel);
+            ChannelManager manager = SopCast.channelManager;
+            String sourceIndex = SopCast.sourceIndex;
+            String sourcesPending = SopCast.sourcesPending;
+
+            if (sourcesPending.equals("1")) {
+                ChannelManager.applySources(manager, sourceIndex, channel);
                 SopCast.sourcesPending = "0";
             }
         } else {
@@ -48,8 +52,12 @@ public class ChannelSourcesCallback extends StringCallback {
             List<ChannelBean.SourcesBean> sources = com.alibaba.fastjson.JSON.parseArray(body, ChannelBean.SourcesBean.class);
             channel.setSources(sources);
 
-            if (SopCast.sourcesPending.equals("1")) {
-                ChannelManager.applySources(SopCast.channelManager, SopCast.sourceIndex, channel);
+            ChannelManager manager = SopCast.channelManager;
+            String sourceIndex = SopCast.sourceIndex;
+            String sourcesPending = SopCast.sourcesPending;
+
+            if (sourcesPending.equals("1")) {
+                ChannelManager.applySources(manager, sourceIndex, channel);
                 SopCast.sourcesPending = "0";
             }
         } else {

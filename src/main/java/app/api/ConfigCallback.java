@@ -2,6 +2,7 @@ package app.api;
 
 import app.AppConfig;
 import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
 import org.json.JSONArray;
@@ -21,7 +22,9 @@ public class ConfigCallback extends StringCallback {
     @Override
     public void onCacheSuccess(Response<String> response) {
         if (response.isSuccessful()) {
-            AppState.configText = Tracer.decode(response.body(), AppConfig.responseKey());
+            String result = response.body();
+
+            AppState.configText = Tracer.decode(result, AppConfig.responseKey());
 
             SopCast.ge = extractField(AppState.configText, 2, "2");
             SopCast.hideLoginForm = extractField(AppState.configText, 0, "3");
@@ -49,7 +52,8 @@ public class ConfigCallback extends StringCallback {
             SopCast.go19 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
             SopCast.go20 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
 
-            new Thread(new AppState(task.owner, AuthManager.getParams(task.owner))).start();
+            HttpParams parameters = AuthManager.getParams(task.owner);
+            new Thread(new AppState(task.owner, parameters)).start();
         }
 
         String result = AppState.configText;
@@ -62,7 +66,9 @@ public class ConfigCallback extends StringCallback {
     @Override
     public void onSuccess(Response<String> response) {
         if (response.isSuccessful()) {
-            AppState.configText = Tracer.decode(response.body(), AppConfig.responseKey());
+            String result = response.body();
+
+            AppState.configText = Tracer.decode(result, AppConfig.responseKey());
 
             SopCast.ge = extractField(AppState.configText, 2, "2");
             SopCast.hideLoginForm = extractField(AppState.configText, 0, "3");
@@ -90,7 +96,8 @@ public class ConfigCallback extends StringCallback {
             SopCast.go19 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
             SopCast.go20 = SopCast.gradientOf(SopCast.gradientStart, SopCast.gradientCenter, SopCast.gradientEnd);
 
-            new Thread(new AppState(task.owner, AuthManager.getParams(task.owner))).start();
+            HttpParams parameters = AuthManager.getParams(task.owner);
+            new Thread(new AppState(task.owner, parameters)).start();
         }
 
         String result = AppState.configText;
